@@ -1,0 +1,5 @@
+package com.symetia.foundation.mail;
+
+public class Component {
+
+}
