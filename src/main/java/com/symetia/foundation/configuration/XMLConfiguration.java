@@ -322,7 +322,7 @@ public class XMLConfiguration implements IConfiguration
 	{
 		XMLConfiguration xmlc = new XMLConfiguration();
 		try{
-			xmlc.loadConfiguration("C:/Documents and Settings/someuser/桌面/配置文件读写功能/conf/database.xml");
+			xmlc.loadConfiguration("conf/database.xml");
 			System.out.println(xmlc.getString("databaselist.database(0)[@name]"));
 		}catch(Exception ex)
 		{

@@ -5,7 +5,8 @@ import com.symetia.foundation.mail.MailSender;
 public class mailclient {
 	public static void main(String[] args) {
 		MailSender sender = MailSender.getInstance();
-		sender.setSMTPServer("10.1.4.189", 8900);
+		sender.setSMTPServer(System.getProperty("mail.smtp.host", "10.1.4.189"),
+				Integer.getInteger("mail.smtp.port", 8900).intValue());
 		sender.setAuthInfo("demouser", "PASSWORD_PLACEHOLDER");
 		sender.setEncoding("GB2312");
 		sender.setFrom("demouser@mail.example");
