@@ -83,7 +83,6 @@ public class JMSClient {
                 }
             } catch (Exception e) {
                 LogLog.error("Could not create the QueueConnection [" + queueConnectionFactoryName + "].", e);
-                queueConnection = null;
             }
         }
         return queueConnection;
