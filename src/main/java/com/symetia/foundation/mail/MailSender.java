@@ -175,6 +175,11 @@ public class MailSender {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
+		} finally {
+			m_ToRecipients.clear();
+			m_CCRecipients.clear();
+			m_BCCRecipients.clear();
+			m_Attachments.clear();
 		}
 	}
 
@@ -246,9 +251,7 @@ public class MailSender {
 		m_props.put("mail.smtp.host", this.m_MailServer);
 		m_props.put("mail.smtp.port", String.valueOf(m_SMTPPort));
 
-		if ((m_AuthUser != null) && (m_AuthPass != null)) {
-			isSMTPAuth = true;
-		}
+		isSMTPAuth = (m_AuthUser != null) && (m_AuthPass != null);
 		if (isSMTPAuth) {
 			m_props.put("mail.smtp.user", m_AuthUser);
 			m_props.put("mail.smtp.password", m_AuthPass);

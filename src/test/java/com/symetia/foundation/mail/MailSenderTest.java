@@ -13,14 +13,10 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runners.MethodSorters;
 
-// MailSender is a singleton that keeps its recipients and attachments: the missing attachment goes last.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MailSenderTest {
 
     @Rule
@@ -72,6 +68,16 @@ public class MailSenderTest {
         assertEquals("你好，你的授权码是123456", mp.getBodyPart(0).getContent());
         assertEquals("code.txt", mp.getBodyPart(1).getFileName());
         assertEquals("123456", mp.getBodyPart(1).getContent());
+
+        // the next mail goes to its own recipient alone, without the earlier attachment, and without auth once it is unset
+        sender.setAuthInfo(null, null);
+        assertEquals(0, sender.addToRecipient("zhaoliu@mail.example"));
+        assertEquals(0, sender.sendMessage());
+        received = greenMail.getReceivedMessages();
+        assertEquals(4, received.length);
+        assertEquals("zhaoliu@mail.example", received[3].getAllRecipients()[0].toString());
+        assertEquals(1, received[3].getAllRecipients().length);
+        assertEquals(1, ((MimeMultipart) received[3].getContent()).getCount());
     }
 
     @Test

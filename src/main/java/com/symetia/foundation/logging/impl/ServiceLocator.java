@@ -15,8 +15,8 @@ public class ServiceLocator {
         try {
             if (context == null) {
                 context = getInitialContext();
-                ds = (DataSource) context.lookup("ManagerDataSource");
             }
+            ds = (DataSource) context.lookup("ManagerDataSource");
         } catch (Exception e) {
             throw new ServiceLocatorException(e.getMessage());
         }

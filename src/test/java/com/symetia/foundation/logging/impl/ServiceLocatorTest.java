@@ -1,6 +1,7 @@
 package com.symetia.foundation.logging.impl;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.sql.Connection;
 
@@ -16,6 +17,11 @@ public class ServiceLocatorTest {
     public void givesAConnectionFromTheNamedDataSource() throws Exception {
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.osjava.sj.MemoryContextFactory");
         System.setProperty("org.osjava.sj.jndi.shared", "true");
+        try {
+            ServiceLocator.getInstance();
+            fail("ManagerDataSource is not bound yet");
+        } catch (ServiceLocatorException expected) {
+        }
         JdbcDataSource ds = new JdbcDataSource();
         ds.setURL("jdbc:h2:mem:manager;MODE=Oracle");
         new InitialContext().bind("ManagerDataSource", ds);
