@@ -39,11 +39,11 @@ public class ConfigurationCenter implements IConfiguration
         hc.setFileName(_rootfilename);
         hc.load();
 
-        String[] files = (String[])hc.getStringArray("propertiesfile.name");
+        String[] files = hc.getStringArray("propertiesfile.name");
         for(int i=0;i<files.length;i++)
           loadPropertiesFile(files[i].trim());
 
-        files = (String[])hc.getStringArray("xmlfile.name");
+        files = hc.getStringArray("xmlfile.name");
         for(int i=0;i<files.length;i++)
           loadXMLFile(files[i].trim());
       }
@@ -131,7 +131,7 @@ public class ConfigurationCenter implements IConfiguration
 
   public int getKeyCount(String key) throws Exception
   {
-    List l = (List) _config.getList(key);
+    List l = _config.getList(key);
     if (l == null)
     {
       return 0;
@@ -141,7 +141,7 @@ public class ConfigurationCenter implements IConfiguration
 
   public Iterator getValues(String key) throws Exception
   {
-    List l = (List) _config.getList(key);
+    List l = _config.getList(key);
     if (l == null)
     {
       return null;

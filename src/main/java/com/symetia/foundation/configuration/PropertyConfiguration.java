@@ -81,13 +81,12 @@ public class PropertyConfiguration implements IConfiguration
   public int getKeyCount(String key) throws Exception
   {
     String[] values = _config.getStringArray(key);
-    int length = values.length;
-    return length;
+    return values.length;
   }
 
   public Iterator getValues(String key) throws Exception
   {
-          List l = (List) _config.getList(key);
+          List l = _config.getList(key);
 
     if (l == null)
     {

@@ -131,10 +131,8 @@ public class XMLConfiguration implements IConfiguration
 		SAXBuilder sb = new SAXBuilder();
 		sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		Document doc = null;
 		try{
-			doc = sb.build(newfile);
-			return doc;
+			return sb.build(newfile);
 		}
 		catch(Exception ex){
 			throw new Exception("不能取得文档对象："+ex.getMessage());

@@ -44,8 +44,6 @@ public class LoggerFactory {
      * @return Logger 日志成员变量
      */
     private final Logger getRootLogger() {
-        Logger logger = null;
-        logger = LoggerImpl.getInstance();
-        return logger;
+        return LoggerImpl.getInstance();
     }
 }

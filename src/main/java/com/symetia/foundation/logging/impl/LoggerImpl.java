@@ -86,8 +86,7 @@ public class LoggerImpl implements Logger, Runnable {
             Object forObject = forLog.getLogInfo();
 
            if (forObject instanceof OperationLog) {
-               OperationLog ol = (OperationLog) forObject;
-               logger.log(forLog.getLogLevel(), ol);
+               logger.log(forLog.getLogLevel(), forObject);
            }
            else if (forObject instanceof SystemLog) {
                SystemLog sl = (SystemLog) forObject;

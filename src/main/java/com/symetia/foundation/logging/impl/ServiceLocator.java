@@ -25,8 +25,7 @@ public class ServiceLocator {
 
     private InitialContext getInitialContext() throws Exception {
         try {
-            InitialContext ctx = new InitialContext();
-            return ctx;
+            return new InitialContext();
         } catch (Exception ex) {
             throw ex;
         }
