@@ -20,7 +20,7 @@ public class OperationLog implements Serializable{
     /**
      * 操作状态 0 成功 1 失败 2 异常
      */
-    private String m_OperationStatus = "2";
+    private String m_OperationStatus = Status.ABNORMAL;
     /**
      * 登陆用户
      */
@@ -28,7 +28,7 @@ public class OperationLog implements Serializable{
     /**
      * 用户类型 0:CA用户;1:统一认证用户
      */
-    private int m_UserType = 0;
+    private int m_UserType = UserType.INNERUSER;
     /**
      * 登陆IP
      */

@@ -3,7 +3,9 @@ package com.symetia.foundation.logging.sample;
 import com.symetia.foundation.logging.Logger;
 import com.symetia.foundation.logging.LoggerFactory;
 import com.symetia.foundation.logging.OperationLog;
+import com.symetia.foundation.logging.Status;
 import com.symetia.foundation.logging.SystemLog;
+import com.symetia.foundation.logging.UserType;
 
 public class SampleLog {
 	public static void main(String[] args) {
@@ -15,9 +17,9 @@ public class SampleLog {
 			ol.setLogonUser("DemoUser");
 			ol.setMessage("this is a new test for Operation log");
 			ol.setOperationName("single creditreport query");
-			ol.setOperationStatus("2");
+			ol.setOperationStatus(Status.ABNORMAL);
 			ol.setOrgID("1");
-			ol.setUserType(0);
+			ol.setUserType(UserType.INNERUSER);
 			//1.Application Log
 			l.appLog(ol);
 
@@ -47,9 +49,9 @@ public class SampleLog {
 			ol.setLogonUser("DemoUser");
 			ol.setMessage("this is a new test for Operation log");
 			ol.setOperationName("single creditreport query");
-			ol.setOperationStatus("2");
+			ol.setOperationStatus(Status.ABNORMAL);
 			ol.setOrgID("1");
-			ol.setUserType(0);
+			ol.setUserType(UserType.INNERUSER);
 			//1.Application Log
 			l.appLog(ol);
 
