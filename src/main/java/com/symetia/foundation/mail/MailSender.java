@@ -244,27 +244,27 @@ public class MailSender {
 	}
 
 	private Session getMailSession() {
-		Properties m_props = new Properties();
+		Properties props = new Properties();
 		Session mailSession = null;
 		PopupAuthenticator popAuthenticator = null;
 
-		m_props.put("mail.smtp.host", this.m_MailServer);
-		m_props.put("mail.smtp.port", String.valueOf(m_SMTPPort));
+		props.put("mail.smtp.host", this.m_MailServer);
+		props.put("mail.smtp.port", String.valueOf(m_SMTPPort));
 
 		isSMTPAuth = (m_AuthUser != null) && (m_AuthPass != null);
 		if (isSMTPAuth) {
-			m_props.put("mail.smtp.user", m_AuthUser);
-			m_props.put("mail.smtp.password", m_AuthPass);
-			m_props.put("mail.smtp.auth", "true");
+			props.put("mail.smtp.user", m_AuthUser);
+			props.put("mail.smtp.password", m_AuthPass);
+			props.put("mail.smtp.auth", "true");
 			
 			popAuthenticator = new PopupAuthenticator();
 			popAuthenticator.performCheck(m_AuthUser, m_AuthPass);
 		}
 
 		if (isSMTPAuth) {
-			mailSession = Session.getInstance(m_props, popAuthenticator);
+			mailSession = Session.getInstance(props, popAuthenticator);
 		} else {
-			mailSession = Session.getInstance(m_props);
+			mailSession = Session.getInstance(props);
 		}
 		return mailSession;
 	}

@@ -13,17 +13,17 @@ import org.apache.log4j.spi.LoggingEvent;
 
 public class cfccLogJDBCAppender extends JDBCAppender {
 
-    private LoggingEvent logginEvent = null;
+    private LoggingEvent loggingEvent = null;
 
     // Writes the last event's OperationLog or SystemLog into its own table; the sql argument is not used.
     protected void execute(String sql) throws SQLException {
         Connection con = null;
         PreparedStatement syslogstmt = null;
         PreparedStatement operlogstmt = null;
-        if (logginEvent == null) {
+        if (loggingEvent == null) {
             return;
         }
-        Object obj = logginEvent.getMessage();
+        Object obj = loggingEvent.getMessage();
         if (obj == null) {
             return;
         }
@@ -55,7 +55,7 @@ public class cfccLogJDBCAppender extends JDBCAppender {
                         "insert into SysLogInfo(syslogid,logprior,subsystemcode,subsystemip,appliercode,applierip,operationtime,logdetail) values(SEQ_SYSLOG_SYSLOGID.nextval,?,?,?,?,?,sysdate,?)");
 
                 int level = 1;
-                switch (logginEvent.getLevel().toInt()) {
+                switch (loggingEvent.getLevel().toInt()) {
                 case org.apache.log4j.Level.DEBUG_INT:
                     level = 1;
                     break;
@@ -95,7 +95,7 @@ public class cfccLogJDBCAppender extends JDBCAppender {
     }
 
     protected String getLogStatement(LoggingEvent event) {
-        logginEvent = event;
+        loggingEvent = event;
         return this.getLayout().format(event);
     }
 }
